@@ -1,0 +1,5 @@
+// Stand-in for Bukkit.
+package org.bukkit.entity;
+
+public class Arrow extends Entity {
+}
