@@ -203,6 +203,8 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 					}
 					fired = true;
 					shootSmartArrow(event, inv);
+				} else if (inv.contains(Material.FIREBALL)) {
+					shootSmartFireBall(event, inv);
 				}
 				// Cancelling the click stops the dispenser's inventory from opening.
 				event.setCancelled(true);
