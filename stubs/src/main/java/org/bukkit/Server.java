@@ -67,7 +67,7 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		Map<?, ?> c = (Map<?, ?>) commands.get(words[0]);
 		if (c == null || !plugin.enabled)
-			sender.sendMessage("Unknown command");
+			sender.sendMessage("Unknown or disabled command");
 		else
 			plugin.onCommand(sender, new Command(words[0], (String) c.get("usage")), words[0],
 					Arrays.copyOfRange(words, 1, words.length));

@@ -25,7 +25,7 @@ public class BetterDispenserTest {
 	private Path config;
 	private final World world = new World();
 	private final List<String> console = new ArrayList<>();
-	private final ItemStack arrows = new ItemStack(Material.ARROW, 3), charges = new ItemStack(Material.FIREBALL, 2);
+	private final ItemStack arrows = new ItemStack(Material.ARROW, 2), charges = new ItemStack(Material.FIREBALL, 2);
 
 	@Before
 	public void start() throws Exception {
@@ -79,12 +79,13 @@ public class BetterDispenserTest {
 
 	@Test
 	public void stickClickFiresArrowLevelOnlyWhenAllowedAndClear() throws Exception {
-		assertTrue(click(shooter(), BlockFace.EAST, arrows));
-		click(player(true, "betterdispensers.smartfire"), BlockFace.EAST, arrows);
-		assertFalse(click(player(false), BlockFace.EAST, arrows));
-		new Block(new Location(world, 1, 64, 0, null), Material.DISPENSER, null);
-		click(shooter(), BlockFace.EAST, arrows);
-		assertEquals(1, arrows.getAmount());
+		ItemStack[] slots = { arrows };
+		new Block(new Location(world, -1, 64, 0, null), Material.DISPENSER, null);
+		click(shooter(), BlockFace.WEST, slots);
+		assertFalse(click(player(false), BlockFace.EAST, charges));
+		assertTrue(click(shooter(), BlockFace.EAST, slots));
+		click(player(true, "betterdispensers.smartfire"), BlockFace.EAST, slots);
+		assertNull(slots[0]);
 		assertEquals("[Arrow 1.25" + LEVEL + "1.5 6.0, Arrow 1.25" + LEVEL + "2.5 1.0]",
 				world.entities.toString());
 	}

@@ -13,7 +13,6 @@ public class Entity {
 		location.world.entities.remove(this);
 	}
 
-	// What the host sees.
 	public String toString() {
 		return getClass().getSimpleName() + " " + location.x + " " + location.y + " " + location.z + " "
 				+ direction.x + " " + direction.y + " " + direction.z + " " + speed + " " + spread;

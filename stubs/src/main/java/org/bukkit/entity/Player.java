@@ -44,7 +44,7 @@ public class Player extends Entity implements CommandSender {
 		return location.world;
 	}
 
-	// No game client: nothing to play or show.
+	// No game client.
 	public void playSound(Location l, Sound sound, float volume, float pitch) {
 	}
 

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import org.bukkit.Material;
 
 public class Inventory {
-	private ItemStack[] slots;
+	private final ItemStack[] slots;
 
 	public Inventory(ItemStack[] slots) {
 		this.slots = slots;
@@ -21,6 +21,6 @@ public class Inventory {
 	}
 
 	public void setContents(ItemStack[] items) {
-		slots = items.clone();
+		System.arraycopy(items, 0, slots, 0, slots.length);
 	}
 }
