@@ -1,4 +1,4 @@
-// Stand-in for Bukkit: the server that loads the plugin, and its plugin manager.
+// Stand-in for Bukkit.
 package org.bukkit;
 
 import java.io.File;
@@ -33,6 +33,8 @@ public class Server {
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin owner) {
+		if (!owner.enabled)
+			throw new IllegalStateException();
 		for (Method m : listener.getClass().getMethods()) {
 			if (m.isAnnotationPresent(EventHandler.class))
 				handlers.add(new AbstractMap.SimpleEntry<>(listener, m));

@@ -88,13 +88,14 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 			STANDING_SPREAD = Float.parseFloat(getConfig().getString("arrow.spread.standing"));
 			SNEAKING_SPREAD = Float.parseFloat(getConfig().getString("arrow.spread.sneaking"));
 			SHOT_COOLDOWN = Long.parseLong(getConfig().getString("arrow.cooldown"));
-			ARROW_HEAD_MATERIAL = getConfig().getString("arrow.recipe.material");
+			ARROW_HEAD_MATERIAL = Material.valueOf(getConfig().getString("arrow.recipe.material")).name();
 			ARROW_RECIPE_OUTPUT = Integer.parseInt(getConfig().getString("arrow.recipe.produced"));
 			ARROW_RECIPE_ENABLED = Boolean.parseBoolean(getConfig().getString("arrow.recipe.enabled"));
 			ARROW_REMOVE = Boolean.parseBoolean(getConfig().getString("arrow.remove"));
 		} catch (Exception e) {
 			log.log(Level.SEVERE, "Invalid configuration file!");
 			getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		// This restores the server's default recipe set, so a reload doesn't leave the previous
 		// arrow recipe next to the new one.
@@ -144,6 +145,8 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 					log.info("Reloading configurations ...");
 					reloadConfig();
 					processConfig();
+					if (!isEnabled())
+						return true;
 					// Clearing the pending expiries lets a changed cooldown take effect
 					// immediately.
 					cooldowncounter.clear();

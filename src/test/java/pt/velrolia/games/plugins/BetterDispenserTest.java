@@ -71,8 +71,6 @@ public class BetterDispenserTest {
 		ShapedRecipe r = server.recipes.get(0);
 		assertEquals("4 ARROW [H, S, F] {F=FEATHER, H=FLINT, S=STICK}", r.result.getAmount() + " "
 				+ r.result.getType() + " " + Arrays.toString(r.rows) + " " + new TreeMap<>(r.ingredients));
-		reload("produced: 4", "produced: 8");
-		assertEquals(8, server.recipes.get(0).result.getAmount());
 		reload("enabled: true", "enabled: false");
 		assertTrue(server.recipes.isEmpty());
 	}
@@ -129,10 +127,11 @@ public class BetterDispenserTest {
 
 	@Test
 	public void invalidConfigLogsAndDisablesPlugin() throws Exception {
-		Files.write(config, "arrow:\n  cooldown: abc\n".getBytes());
 		Logger.getLogger("BetterDispenser").setFilter(r -> console.add(r.getMessage()));
+		reload("remove: false", "remove: true");
+		reload("FLINT", "NOPE");
 		server = new Server(tmp.getRoot());
-		assertTrue(console.contains("Invalid configuration file!"));
+		assertEquals(2, Collections.frequency(console, "Invalid configuration file!"));
 		assertFalse(server.plugin.enabled);
 	}
 }

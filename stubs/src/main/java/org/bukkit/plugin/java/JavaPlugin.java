@@ -19,6 +19,10 @@ public class JavaPlugin {
 		return Logger.getLogger(getClass().getSimpleName());
 	}
 
+	public boolean isEnabled() {
+		return enabled;
+	}
+
 	public Server getServer() {
 		return Server.current;
 	}
