@@ -25,7 +25,6 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
-import org.bukkit.material.MaterialData;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 
@@ -220,8 +219,7 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 
 	// Point just outside the dispenser's front face, centred on the block
 	private Location calculateSpawnLocation(PlayerInteractEvent event) {
-		MaterialData d = event.getClickedBlock().getState().getData();
-		org.bukkit.material.Dispenser disp = (org.bukkit.material.Dispenser) d;
+		org.bukkit.material.Dispenser disp = (org.bukkit.material.Dispenser) event.getClickedBlock().getState().getData();
 		BlockFace face = disp.getFacing();
 		// The block's location is its minimum corner. Facing EAST gives faceVector (1.5,0,0) and
 		// middleAux (-0.25,0.5,0.5), so the result is (x+1.25, y+0.5, z+0.5), 0.25 past the east
@@ -263,7 +261,7 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 		if (!canShoot(l))
 			return;
 		Player p = event.getPlayer();
-		Fireball fb = (Fireball) p.getWorld().spawn(l, Fireball.class);
+		Fireball fb = p.getWorld().spawn(l, Fireball.class);
 		fb.setDirection(p.getLocation().getDirection().setY(0));
 		safeInventoryRemove(inv, 1, Material.FIREBALL);
 		event.setCancelled(true);
