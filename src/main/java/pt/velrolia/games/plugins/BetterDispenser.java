@@ -47,17 +47,17 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 		HELP("help", "Shows available commands"), RESET_CONFIG("reset", "Deletes configurations and copies the default one"), RELOAD(
 				"reload", "Reads the configuration file again and applies it");
 
-		private String s;
+		private String name;
 		private String desc;
 
 		CommandOptions(String name, String desc) {
-			s = name;
+			this.name = name;
 			this.desc = desc;
 		}
 
 		@Override
 		public String toString() {
-			return s + " - " + desc;
+			return name + " - " + desc;
 		}
 
 		/**
@@ -66,7 +66,7 @@ public class BetterDispenser extends JavaPlugin implements Listener {
 		 */
 		public static CommandOptions find(String s) {
 			for (CommandOptions co : values()) {
-				if (co.s.equalsIgnoreCase(s))
+				if (co.name.equalsIgnoreCase(s))
 					return co;
 			}
 			return null;
